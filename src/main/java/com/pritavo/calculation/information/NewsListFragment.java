@@ -1,0 +1,203 @@
+package com.pritavo.calculation.information;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pritavo.calculation.BaseActivity;
+import com.pritavo.calculation.R;
+import com.pritavo.calculation.common.util.HandlerCallback;
+import com.pritavo.calculation.common.view.LoadingView;
+import com.pritavo.calculation.common.view.LoadingViewBottom;
+import com.pritavo.calculation.data.bean.information.NewsListBean;
+import com.pritavo.calculation.information.adapter.NewsListAdapter;
+
+/**
+ * Information list page; newsList is shared with the presenter and the list adapter, so loads
+ * update what the adapter shows.
+ */
+public class NewsListFragment extends Fragment implements View.OnClickListener, HandlerCallback {
+
+    private Activity activity;
+    private View rootView;
+
+    SwipeRefreshLayout refreshLayout;
+    LoadingView loadingView;
+    private RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+    private LoadingViewBottom footerLoading;
+    private NewsPresenter newsLoader;
+    NewsListBean newsList = new NewsListBean();
+    private com.e.a.a.c.a_2 adapter;
+    private boolean hidden = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        initLoader();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        try {
+            // Reuses the inflated view when the fragment's view is recreated, detaching it from
+            // its old parent first so it can be attached again.
+            if (rootView != null && rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            } else {
+                // initViews runs only on first inflation, which also triggers the first load.
+                rootView = inflater.inflate(R.layout.fragment_news_list, null);
+                initViews();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return rootView;
+    }
+
+    private void initLoader() {
+        newsLoader = new NewsPresenter();
+        // The presenter fills this same instance, so the reference must not be replaced.
+        newsLoader.setNewsList(newsList);
+        if (getActivity() instanceof BaseActivity){
+            newsLoader.setRequestTag(((BaseActivity) getActivity()).getRequestTag());
+        }
+
+        newsLoader.setOnLoadListener(new NewsLoadListener(this));
+    }
+
+    /**
+     * 加载列表数据，fromId 为 0 时显示刷新状态
+     */
+    final void loadNews(long fromId, long limit) {
+        if (fromId == 0) {
+            refreshLayout.setRefreshing(true);
+        }
+        newsLoader.loadNewsList(getActivity(), fromId, limit);
+    }
+
+    private void initViews() {
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        refreshLayout.setColorSchemeResources(2131492894, 2131492899);
+        refreshLayout.setOnRefreshListener(new NewsRefreshListener(this));
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        layoutManager = new LinearLayoutManager(activity);
+        recyclerView.a(layoutManager);
+        recyclerView.a(new NewsScrollListener(this));
+
+        loadingView = (LoadingView) rootView.findViewById(R.id.loading_view);
+        loadingView.setOnClickListener(new ListLoadingClickListener(this));
+
+        loadNews(0, 0);
+    }
+
+
+    public int findFirstVisiblePosition(RecyclerView.LayoutManager layoutManager) {
+        int position = 0;
+        if (layoutManager instanceof LinearLayoutManager) {
+            position = ((LinearLayoutManager) layoutManager).o();
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            // A null array asks the manager to allocate one; the first span's entry is used.
+            int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).a((int[]) null);
+            position = lastPositions[0];
+        }
+        return position;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    /**
+     * Creates the wrapping adapter and loading footer once; later calls only notify. The footer
+     * shows loading or no-more from newsList.hasNext.
+     */
+    final void refreshAdapter() {
+
+        if (adapter == null) {
+            NewsListAdapter adapter2 = new NewsListAdapter(activity);
+            adapter2.setNewsList(newsList);
+
+            adapter = new com.e.a.a.c.a_2<>(adapter2);
+            footerLoading = new LoadingViewBottom(getActivity());
+            footerLoading.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            adapter.a(footerLoading);
+            recyclerView.a(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+
+        if (newsList.hasNext) {
+            footerLoading.showLoading();
+        } else {
+            footerLoading.showNoMore();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    /*-------------统计相关--------------*/
+
+    private void trackPageStart() {
+        com.c.a.b_2.b("main_engineer.information");
+    }
+    private void trackPageEnd() {
+        com.c.a.b_2.a("main_engineer.information");
+    }
+
+    /**
+     * Page start and end are tracked against the hidden flag; onPause and onResume make the same
+     * calls under the same flag, so the pairing must be kept across all three.
+     */
+    @Override
+    public void onHiddenChanged(boolean isHidden) {
+        super.onHiddenChanged(isHidden);
+        hidden = isHidden;
+
+        if (hidden) {
+            trackPageStart();
+        } else {
+            trackPageEnd();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (!hidden) {
+            trackPageStart();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (!hidden) {
+            trackPageEnd();
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Skips messages that arrive after the fragment is detached.
+        if (isDetached()) return;
+        int what = msg.what;
+    }
+}
