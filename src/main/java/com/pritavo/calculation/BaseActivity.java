@@ -12,6 +12,7 @@ import com.android.volley.Request;
 import com.pritavo.calculation.common.data.DataManager;
 import com.pritavo.calculation.common.view.MyGestureView;
 import com.pritavo.calculation.common.view.OverlayView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedList;
 
@@ -148,17 +149,17 @@ public class BaseActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         if (isPageTrackingEnabled()) {
-            com.c.a.b_2.a(getComponentName().getClassName());
+            MobclickAgent.onPageEnd(getComponentName().getClassName());
         }
-        com.c.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     protected void onResume() {
         super.onResume();
         if (isPageTrackingEnabled()) {
-            com.c.a.b_2.a(getComponentName().getClassName());
+            MobclickAgent.onPageStart(getComponentName().getClassName());
         }
-        com.c.a.b_2.a(this);
+        MobclickAgent.onResume(this);
     }
 
     /**

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import com.pritavo.calculation.calculate.formula.FormulaSettings;
 import com.pritavo.calculation.common.CalcUtils;
 import com.pritavo.calculation.common.data.DataManager;
-import com.pritavo.calculation.common.handler.HandlerCallback;
-import com.pritavo.calculation.common.handler.MessageHandler;
+import com.pritavo.calculation.common.util.HandlerCallback;
+import com.pritavo.calculation.common.util.MessageHandler;
 
 public class LoadingActivity extends BaseActivity
         implements HandlerCallback {

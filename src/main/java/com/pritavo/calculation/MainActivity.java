@@ -13,15 +13,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pritavo.calculation.calculate.formula.FormulaSettings;
-import com.pritavo.calculation.common.util.ToastUtils;
-import com.pritavo.calculation.common.handler.HandlerCallback;
-import com.pritavo.calculation.common.handler.MessageHandler;
+import com.pritavo.calculation.common.toast.ToastUtils;
+import com.pritavo.calculation.common.util.HandlerCallback;
+import com.pritavo.calculation.common.util.MessageHandler;
 import com.pritavo.calculation.information.NewsListFragment;
 import com.pritavo.calculation.inquire.ToolsFragment;
 import com.pritavo.calculation.main.MainFragment;
 import com.pritavo.calculation.main.MainPresenter;
 import com.pritavo.calculation.mine.MineFragment;
-import com.pritavo.calculation.user.login.session.LoginSession;
+import com.pritavo.calculation.user.login.service.LoginSession;
 
 public class MainActivity extends BaseActivity
         implements View.OnClickListener, HandlerCallback {

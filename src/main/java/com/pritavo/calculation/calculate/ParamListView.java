@@ -58,7 +58,7 @@ public class ParamListView extends LinearLayout
 			ImageView dividerView = (ImageView) titleView.findViewById(R.id.iv_selection_divider);
 			dividerView.setBackgroundColor(activity.getResources().getColor(R.color.font_color));
 			TextView textView = (TextView) titleView.findViewById(R.id.tv_detail);
-			textView.getLayoutParams().height = DensityUtils.dpToPx(28.0f);
+			textView.getLayoutParams().height = DensityUtils.dp2px(28.0f);
 			textView.setTextColor(activity.getResources().getColor(R.color.hint_color));
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
 			

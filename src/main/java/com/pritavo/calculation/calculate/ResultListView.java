@@ -50,7 +50,7 @@ public class ResultListView extends LinearLayout
 			TextView textView = (TextView) titleView.findViewById(R.id.tv_detail);
 			// Changes the existing layout params in place; this works because titleView has not
 			// been attached yet.
-			textView.getLayoutParams().height = DensityUtils.dpToPx(32.0f);
+			textView.getLayoutParams().height = DensityUtils.dp2px(32.0f);
 			textView.setTextColor(activity.getResources().getColor(R.color.calculate_error_color));
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 			textView.setText("计算结果");

@@ -45,7 +45,7 @@ public class SelectionDialog extends BaseDialog implements View.OnClickListener
 	private void initViews()
 	{
 		RelativeLayout topContainer = (RelativeLayout) rootView.findViewById(R.id.rl_data_detail_top);
-		setTopBar(topContainer);
+		setRootLayout(topContainer);
 		
 		container = (LinearLayout) rootView.findViewById(R.id.ll_selection);
 		titleView = (TextView) rootView.findViewById(R.id.tv_selection_title);

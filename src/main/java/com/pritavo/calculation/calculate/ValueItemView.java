@@ -62,7 +62,7 @@ public class ValueItemView implements View.OnClickListener
 		clearIcon = (ImageView) rootView.findViewById(R.id.iv_clear);
 		arrowIcon = (ImageView) rootView.findViewById(R.id.iv_arrow);		
 		calcButton = (TextView) rootView.findViewById(R.id.tv_calculate);
-		TextStyleHelper.applyBorderStyle(calcButton, 1, activity.getResources().getColor(R.color.calculate_error_color), activity.getResources().getColor(R.color.calculate_button_border_color), DensityUtils.dpToPx(1.0f));
+		TextStyleHelper.applyBorderStyle(calcButton, 1, activity.getResources().getColor(R.color.calculate_error_color), activity.getResources().getColor(R.color.calculate_button_border_color), DensityUtils.dp2px(1.0f));
 		calcButton.setOnClickListener(this);
 	}
 	

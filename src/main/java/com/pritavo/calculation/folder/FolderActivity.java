@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import de.greenrobot.event.EventBus;
 import com.pritavo.calculation.BaseActivity;
 import com.pritavo.calculation.R;
 import com.pritavo.calculation.event.RefreshEvent;
@@ -67,7 +68,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
         // of opening the detail screen.
         needBack = getIntent().getBooleanExtra("isNeedBack", false);
         // Registers for events here and unregisters in onDestroy; the two calls must stay paired.
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         loadFolders();
@@ -86,7 +87,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
 
 
     private void initViews() {
-        setupTitleBar((RelativeLayout) findViewById(R.id.title_bar));
+        setupWindow((RelativeLayout) findViewById(R.id.title_bar));
 
         findViewById(R.id.iv_back).setOnClickListener(this);
 
@@ -101,7 +102,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // The layout manager must be set before the adapter is attached in refreshAdapter.
-        recyclerView.a(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         findViewById(R.id.btn_sort).setOnClickListener(this);
 
@@ -110,8 +111,8 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.iv_share).setOnClickListener(this);
         findViewById(R.id.iv_select_all).setOnClickListener(this);
 
-        footerLoading = new LoadingViewBottom(context);
-        emptyView = new EmptyStateView(context, null);
+        footerLoading = new LoadingViewBottom(activity);
+        emptyView = new EmptyStateView(activity, null);
     }
 
 
@@ -141,7 +142,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
                         bundle.putSerializable("folder", folderBean);
                         intent.putExtra("data", bundle);
                         setResult(RESULT_OK, intent);
-                        goBack();
+                        finishWithCleanup();
                         return;
                     }
                     FolderDetailActivity.start(FolderActivity.this, folderBean);
@@ -160,13 +161,13 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
             adapter.disableLoadMoreIfNotFullPage();
 
             adapter.addFooterView(footerLoading);
-            TextView footView = new TextView(context);
+            TextView footView = new TextView(activity);
             footView.setHeight(DensityUtils.dp2px(40.0F));
             adapter.addFooterView(footView);
 
             adapter.setEmptyView(emptyView.getView());
 
-            recyclerView.a(adapter);
+            recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -186,7 +187,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
         if (page == 1) {
             refreshLayout.setRefreshing(true);
         }
-        FolderDao dao = FolderDao.getInstance(context);
+        FolderDao dao = FolderDao.getInstance(activity);
         ArrayList<FolderBean> list = dao.queryFolders(page, sortType);
         handler.obtainMessage(100, list).sendToTarget();
     }
@@ -202,7 +203,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
                 break;
             }
         }
-        FolderDao dao = FolderDao.getInstance(context);
+        FolderDao dao = FolderDao.getInstance(activity);
         for (FolderBean f : folders) {
             f.isFlag = allSelected ? 0 : 1;
             dao.updateFlag(f.id, f.isFlag);
@@ -211,7 +212,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void confirmDelete(int size){
-        final ConfirmDialog dialog = new ConfirmDialog(context);
+        final ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setTitleText("提示");
         dialog.setMessageText("确定删除这" + size + "条数据吗");
         dialog.setPositiveButton(R.string.confirm, new DeleteConfirmListener(this));
@@ -223,7 +224,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
      * 排序方式
      */
     private void showSortDialog() {
-        new ChoiceDialog(context, sortOptions, new SortTypeListener(this)).show();
+        new ChoiceDialog(activity, sortOptions, new SortTypeListener(this)).show();
     }
 
     @Override
@@ -258,7 +259,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                goBack();
+                finishWithCleanup();
                 break;
 
             // 排序
@@ -281,7 +282,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
                 if (delSize > 0){
                     confirmDelete(delSize);
                 }else{
-                    ToastUtils.show(context, "未选中任何文件哦！");
+                    ToastUtils.show(activity, "未选中任何文件哦！");
                 }
 
                 break;
@@ -295,9 +296,9 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 if (folderList.size() <= 0){
-                    ToastUtils.show(context, "选中文件后再进行分享！");
+                    ToastUtils.show(activity, "选中文件后再进行分享！");
                 } else {
-                    ShareUtils.share(context, folderList);
+                    ShareUtils.share(activity, folderList);
                 }
                 break;
 
@@ -315,7 +316,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

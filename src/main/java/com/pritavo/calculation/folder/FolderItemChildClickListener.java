@@ -30,7 +30,7 @@ class FolderItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
                 // Flag values are 0 or 1; any non-zero value becomes 0.
                 folderBean.isFlag = folderBean.isFlag == 0 ? 1 : 0;
                 baseQuickAdapter.notifyItemChanged(rightPos);
-                FolderDao.getInstance(activity.context).updateFlag(folderBean.id, folderBean.isFlag);
+                FolderDao.getInstance(activity.activity).updateFlag(folderBean.id, folderBean.isFlag);
             }
         } else if (view.getId() == R.id.cb_check) {
             if (folderBean != null) {

@@ -28,10 +28,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private NewsPresenter presenter;
     private DetailLoadCallback detailCallback = new NewsDetailLoader(this);
 
-    public static void start(Context context, int newsId) {
-        Intent intent = new Intent(context, NewsDetailActivity.class);
+    public static void start(Context activity, int newsId) {
+        Intent intent = new Intent(activity, NewsDetailActivity.class);
         intent.putExtra("news_id", newsId);
-        context.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         initViews();
 
         presenter = new NewsPresenter();
-        presenter.setRequestTag(getRequestTag());
+        presenter.setRequestTag(getRequests());
 
         // Defaults to 0 when started without "news_id".
         newsId = getIntent().getIntExtra("news_id", 0);
@@ -60,7 +60,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     private void initViews() {
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        setupTitleBar(rootLayout);
+        setupWindow(rootLayout);
 
         findViewById(R.id.iv_news_back).setOnClickListener(this);
 
@@ -74,7 +74,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
      * 加载数据
      */
     final void loadDetail() {
-        presenter.loadNewsDetail(context, newsId, detailCallback);
+        presenter.loadNewsDetail(activity, newsId, detailCallback);
     }
 
     /**
@@ -108,7 +108,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_news_back:
-                goBack();
+                finishWithCleanup();
                 break;
         }
     }

@@ -19,6 +19,8 @@ import com.pritavo.calculation.common.view.LoadingView;
 import com.pritavo.calculation.common.view.LoadingViewBottom;
 import com.pritavo.calculation.data.bean.information.NewsListBean;
 import com.pritavo.calculation.information.adapter.NewsListAdapter;
+import com.umeng.analytics.MobclickAgent;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 /**
  * Information list page; newsList is shared with the presenter and the list adapter, so loads
@@ -36,7 +38,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
     private LoadingViewBottom footerLoading;
     private NewsPresenter newsLoader;
     NewsListBean newsList = new NewsListBean();
-    private com.e.a.a.c.a_2 adapter;
+    private HeaderAndFooterWrapper adapter;
     private boolean hidden = false;
 
     @Override
@@ -70,7 +72,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
         // The presenter fills this same instance, so the reference must not be replaced.
         newsLoader.setNewsList(newsList);
         if (getActivity() instanceof BaseActivity){
-            newsLoader.setRequestTag(((BaseActivity) getActivity()).getRequestTag());
+            newsLoader.setRequestTag(((BaseActivity) getActivity()).getRequests());
         }
 
         newsLoader.setOnLoadListener(new NewsLoadListener(this));
@@ -93,8 +95,8 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(activity);
-        recyclerView.a(layoutManager);
-        recyclerView.a(new NewsScrollListener(this));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new NewsScrollListener(this));
 
         loadingView = (LoadingView) rootView.findViewById(R.id.loading_view);
         loadingView.setOnClickListener(new ListLoadingClickListener(this));
@@ -106,10 +108,10 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
     public int findFirstVisiblePosition(RecyclerView.LayoutManager layoutManager) {
         int position = 0;
         if (layoutManager instanceof LinearLayoutManager) {
-            position = ((LinearLayoutManager) layoutManager).o();
+            position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // A null array asks the manager to allocate one; the first span's entry is used.
-            int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).a((int[]) null);
+            int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
             position = lastPositions[0];
         }
         return position;
@@ -130,11 +132,11 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
             NewsListAdapter adapter2 = new NewsListAdapter(activity);
             adapter2.setNewsList(newsList);
 
-            adapter = new com.e.a.a.c.a_2<>(adapter2);
+            adapter = new HeaderAndFooterWrapper<>(adapter2);
             footerLoading = new LoadingViewBottom(getActivity());
             footerLoading.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            adapter.a(footerLoading);
-            recyclerView.a(adapter);
+            adapter.addFootView(footerLoading);
+            recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -155,10 +157,10 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
     /*-------------统计相关--------------*/
 
     private void trackPageStart() {
-        com.c.a.b_2.b("main_engineer.information");
+        MobclickAgent.onPageStart("main_engineer.information");
     }
     private void trackPageEnd() {
-        com.c.a.b_2.a("main_engineer.information");
+        MobclickAgent.onPageEnd("main_engineer.information");
     }
 
     /**

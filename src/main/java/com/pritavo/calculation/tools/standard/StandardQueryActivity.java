@@ -34,8 +34,8 @@ public class StandardQueryActivity extends BaseActivity implements View.OnClickL
                 // Choices from 1 to 15; the listener receives the chosen item and is expected to
                 // apply it to queryView.
                 String[] multipliers = new String[] {"1","2","3","4","5","6","7","8","9","10","11","12","13","14","15"};
-                // Uses the inherited context field from BaseActivity.
-                new ChoiceDialog(context, multipliers, new UnitSelectListener(this)).show();
+                // Uses the inherited activity field from BaseActivity.
+                new ChoiceDialog(activity, multipliers, new UnitSelectListener(this)).show();
                 break;
         }
     }
@@ -44,7 +44,7 @@ public class StandardQueryActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         LinearLayout statusBarView = (LinearLayout) findViewById(R.id.status_view);
-        initStatusBar(statusBarView);
+        setupWindow(statusBarView);
 
         View backButton = findViewById(R.id.scan_back);
         backButton.setOnClickListener(this);

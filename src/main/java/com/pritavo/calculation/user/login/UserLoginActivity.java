@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
 import com.pritavo.calculation.BaseActivity;
 import com.pritavo.calculation.R;
 import com.pritavo.calculation.common.TextStyleHelper;
@@ -71,7 +72,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
     private void initViews() {
 
-        initTopBar((RelativeLayout) findViewById(R.id.rl_top));
+        setupWindow((RelativeLayout) findViewById(R.id.rl_top));
 
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(this);
@@ -101,13 +102,13 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         registerLink = (TextView) findViewById(R.id.register);
         registerLink.setOnClickListener(this);
 
-        TextStyleHelper.setButtonStyle(loginButton, DensityUtils.dpToPx(1.0f),
-                getResources().getColor(R.color.color_ff5a23), getResources().getColor(R.color.color_ff5a23), DensityUtils.dpToPx(1.0f));
+        TextStyleHelper.setButtonStyle(loginButton, DensityUtils.dp2px(1.0f),
+                getResources().getColor(R.color.color_ff5a23), getResources().getColor(R.color.color_ff5a23), DensityUtils.dp2px(1.0f));
 
         resetPasswordLink = (TextView) findViewById(R.id.resetPassword);
         resetPasswordLink.setOnClickListener(this);
 
-        loadingDialog = new LoadingDialog(context, true);
+        loadingDialog = new LoadingDialog(activity, true);
 
         // Must run after loadingDialog is built, because the listener can post 1000 and 1002 right
         // after a login request.
@@ -115,7 +116,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initPresenter() {
-        loginPresenter = new UserPresenter(context);
+        loginPresenter = new UserPresenter(activity);
         loginPresenter.setListener(new LoginRequestListener(this));
     }
 
@@ -143,19 +144,19 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 // including a null body, is treated as a server error and the session is left
                 // untouched.
                 if (data != null && data.data != null && !TextUtils.isEmpty(data.data.uid)) {
-                    ToastUtils.show(context, "登录成功");
+                    ToastUtils.show(activity, "登录成功");
                     // The session is saved before the page closes, so whatever screen resumes next
                     // already sees the logged-in user.
-                    LoginSession.saveSession(context, data.data);
-                    finishPage();
+                    LoginSession.saveSession(activity, data.data);
+                    finishWithCleanup();
                 } else {
-                    ToastUtils.show(context,  "服务器异常，请重试！");
+                    ToastUtils.show(activity,  "服务器异常，请重试！");
                 }
                 break;
 
             case 1003:
                 loadingDialog.dismiss();
-                ToastUtils.show(context, "登录失败，请重试！");
+                ToastUtils.show(activity, "登录失败，请重试！");
                 break;
 
             default:
@@ -174,35 +175,35 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             // Checks run in a fixed order: empty phone, empty password, then phone format; only
             // the first failure is flagged and focused.
             if (TextUtils.isEmpty(phone)) {
-                phoneInput.setError(TextStyleHelper.styleError(context, "手机号不能为空"));
+                phoneInput.setError(TextStyleHelper.styleError(activity, "手机号不能为空"));
                 phoneInput.requestFocus();
                 return;
             }
 
             if (TextUtils.isEmpty(password)) {
-                passwordInput.setError(TextStyleHelper.styleError(context, "密码不能为空"));
+                passwordInput.setError(TextStyleHelper.styleError(activity, "密码不能为空"));
                 passwordInput.requestFocus();
                 return;
             }
 
             if (!TextStyleHelper.isValidPhone(phone)) {
-                phoneInput.setError(TextStyleHelper.styleError(context, "手机号不正确"));
+                phoneInput.setError(TextStyleHelper.styleError(activity, "手机号不正确"));
                 phoneInput.requestFocus();
                 return;
             } else {
                 login(phone, password);
             }
         } else if (v == backButton) {
-            finishPage();
+            finishWithCleanup();
         } else if (v == clearPhoneButton) {
             phoneInput.setText("");
             clearPhoneButton.setVisibility(View.INVISIBLE);
         } else if (v == registerLink)  {
-            Intent intent = new Intent(context, UserRegisterActivity.class);
-            context.startActivity(intent);
+            Intent intent = new Intent(activity, UserRegisterActivity.class);
+            activity.startActivity(intent);
         } else if (v == resetPasswordLink) {
-            Intent intent = new Intent(context, UserResetPasswordActivity.class);
-            context.startActivity(intent);
+            Intent intent = new Intent(activity, UserResetPasswordActivity.class);
+            activity.startActivity(intent);
         }
     }
 
@@ -214,14 +215,14 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         initViews();
 
         // register for onEvent callbacks
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // unregister from onEvent callbacks
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -229,7 +230,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      */
     public void onEvent(UserLoginEvent event) {
         if (event != null) {
-            this.finishPage();
+            this.finishWithCleanup();
         }
     }
 }

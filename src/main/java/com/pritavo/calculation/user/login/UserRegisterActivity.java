@@ -66,7 +66,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendVerificationCode(String phone) {
         if (codePresenter == null) {
-            codePresenter = new UserPresenter(context);
+            codePresenter = new UserPresenter(activity);
             codePresenter.setListener(new RegisterCodeRequestListener(this));
         }
 
@@ -79,7 +79,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      */
     private void register(String phone, String password, String code) {
         if (registerPresenter == null) {
-            registerPresenter = new UserPresenter(context);
+            registerPresenter = new UserPresenter(activity);
             registerPresenter.setListener(new RegisterRequestListener(this));
         }
 
@@ -89,7 +89,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
 
-        initTopBar((RelativeLayout) findViewById(R.id.rl_top));
+        setupWindow((RelativeLayout) findViewById(R.id.rl_top));
 
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(this);
@@ -121,8 +121,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         backLink = (TextView) findViewById(R.id.back_link);
         backLink.setOnClickListener(this);
 
-        TextStyleHelper.setButtonStyle(registerButton, DensityUtils.dpToPx(1.0f),
-                getResources().getColor(R.color.color_ff5a23), getResources().getColor(R.color.color_ff5a23), DensityUtils.dpToPx(1.0f));
+        TextStyleHelper.setButtonStyle(registerButton, DensityUtils.dp2px(1.0f),
+                getResources().getColor(R.color.color_ff5a23), getResources().getColor(R.color.color_ff5a23), DensityUtils.dp2px(1.0f));
 
         codeInput = (EditText) findViewById(R.id.verify_code);
         codeInput.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -131,7 +131,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         sendCodeButton = (TextView) findViewById(R.id.sendCode);
         sendCodeButton.setOnClickListener(this);
 
-        loadingDialog = new LoadingDialog(context, true);
+        loadingDialog = new LoadingDialog(activity, true);
     }
 
     @Override
@@ -157,11 +157,11 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                 // Registration counts as done only with a non-empty uid; the session is saved
                 // before the page closes.
                 if (data != null && data.data != null && !TextUtils.isEmpty(data.data.uid)) {
-                    ToastUtils.show(context, "注册成功!");
-                    LoginSession.saveSession(context, data.data);
-                    finishPage();
+                    ToastUtils.show(activity, "注册成功!");
+                    LoginSession.saveSession(activity, data.data);
+                    finishWithCleanup();
                 } else {
-                    ToastUtils.show(context,  "服务器异常，请重试！");
+                    ToastUtils.show(activity,  "服务器异常，请重试！");
                 }
                 break;
 
@@ -172,9 +172,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                 // Status 1013 gets its own "number already registered" message; any other failure,
                 // or no body at all, gets the generic retry text.
                 if (data != null && data.status == 1013) {
-                    ToastUtils.show(context, "此手机号已经被注册!");
+                    ToastUtils.show(activity, "此手机号已经被注册!");
                 } else {
-                    ToastUtils.show(context, "注册失败，请重试！");
+                    ToastUtils.show(activity, "注册失败，请重试！");
                 }
 
                 break;
@@ -183,9 +183,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                 RespStatusResultBean resultData = (RespStatusResultBean) msg.obj;
 
                 if (resultData != null && !TextUtils.isEmpty(resultData.desc)) {
-                    ToastUtils.show(context, resultData.desc);
+                    ToastUtils.show(activity, resultData.desc);
                 } else {
-                    ToastUtils.show(context, "验证码发送成功");
+                    ToastUtils.show(activity, "验证码发送成功");
                 }
 
                 loadingDialog.dismiss();
@@ -201,9 +201,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
                 String error = (String) msg.obj;
                 if (!TextUtils.isEmpty(error)) {
-                    ToastUtils.show(context, error);
+                    ToastUtils.show(activity, error);
                 } else {
-                    ToastUtils.show(context,  getString(R.string.request_failed));
+                    ToastUtils.show(activity,  getString(R.string.request_failed));
                 }
 
                 // On failure the send button is restored right away, since no countdown was
@@ -229,37 +229,37 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             // Checks run in order (phone, password, code, then phone format); only the first
             // failure is flagged.
             if (TextUtils.isEmpty(phone)) {
-                phoneInput.setError(TextStyleHelper.styleError(context, "手机号不能为空"));
+                phoneInput.setError(TextStyleHelper.styleError(activity, "手机号不能为空"));
                 phoneInput.requestFocus();
                 return;
             }
 
             if (TextUtils.isEmpty(password)) {
-                passwordInput.setError(TextStyleHelper.styleError(context, "密码不能为空"));
+                passwordInput.setError(TextStyleHelper.styleError(activity, "密码不能为空"));
                 passwordInput.requestFocus();
                 return;
             }
 
             if (TextUtils.isEmpty(code)) {
-                codeInput.setError(TextStyleHelper.styleError(context, "验证码不能为空"));
+                codeInput.setError(TextStyleHelper.styleError(activity, "验证码不能为空"));
                 codeInput.requestFocus();
                 return;
             }
 
             if (!TextStyleHelper.isValidPhone(phone)) {
-                phoneInput.setError(TextStyleHelper.styleError(context, "手机号不正确"));
+                phoneInput.setError(TextStyleHelper.styleError(activity, "手机号不正确"));
                 phoneInput.requestFocus();
                 return;
             } else {
                 register(phone, password, code);
             }
         } else if (v == backButton) {
-            finishPage();
+            finishWithCleanup();
         } else if (v == clearPhoneButton) {
             phoneInput.setText("");
             clearPhoneButton.setVisibility(View.INVISIBLE);
         } else if (v == backLink)  {
-            finishPage();
+            finishWithCleanup();
         } else if (v == passwordToggle) {
             if (passwordVisible) {
                 passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -284,7 +284,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                 sendCodeButton.setText(R.string.retry_later);
                 sendVerificationCode(phone);
             } else {
-                phoneInput.setError(TextStyleHelper.styleError(context, "手机号不正确"));
+                phoneInput.setError(TextStyleHelper.styleError(activity, "手机号不正确"));
                 phoneInput.requestFocus();
             }
         }

@@ -63,7 +63,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
      */
     private void sendVerificationCode(String phone) {
         if (codePresenter == null) {
-            codePresenter = new UserPresenter(context);
+            codePresenter = new UserPresenter(activity);
             codePresenter.setListener(new ResetPasswordCodeRequestListener(this));
         }
 
@@ -75,7 +75,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
      */
     private void resetPassword(String phone, String password, String code) {
         if (resetPresenter == null) {
-            resetPresenter = new UserPresenter(context);
+            resetPresenter = new UserPresenter(activity);
             resetPresenter.setListener(new ResetPasswordRequestListener(this));
         }
 
@@ -85,7 +85,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
 
     private void initViews() {
 
-        initTopBar((RelativeLayout) findViewById(R.id.rl_top));
+        setupWindow((RelativeLayout) findViewById(R.id.rl_top));
 
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(this);
@@ -114,8 +114,8 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
             resetButton.setAlpha(0.3f);
         }
 
-        TextStyleHelper.setButtonStyle(resetButton, DensityUtils.dpToPx(1.0f),
-                getResources().getColor(R.color.color_ff5a23), getResources().getColor(R.color.color_ff5a23), DensityUtils.dpToPx(1.0f));
+        TextStyleHelper.setButtonStyle(resetButton, DensityUtils.dp2px(1.0f),
+                getResources().getColor(R.color.color_ff5a23), getResources().getColor(R.color.color_ff5a23), DensityUtils.dp2px(1.0f));
 
         codeInput = (EditText) findViewById(R.id.verify_code);
         codeInput.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -124,7 +124,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
         sendCodeButton = (TextView) findViewById(R.id.sendCode);
         sendCodeButton.setOnClickListener(this);
 
-        loadingDialog = new LoadingDialog(context, true);
+        loadingDialog = new LoadingDialog(activity, true);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
                 loadingDialog.dismiss();
                 // Success closes the page without touching the session; the user must log in again
                 // with the new password.
-                ToastUtils.show(context, "重置密码成功，请用新密码登录！");
-                finishPage();
+                ToastUtils.show(activity, "重置密码成功，请用新密码登录！");
+                finishWithCleanup();
                 break;
 
             case 1003:
@@ -158,18 +158,18 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
 
                 // The server's description is shown when present, else the generic failure string.
                 if (stutsData != null && !TextUtils.isEmpty(stutsData.desc)) {
-                    ToastUtils.show(context, stutsData.desc);
+                    ToastUtils.show(activity, stutsData.desc);
                 } else {
-                    ToastUtils.show(context, getResources().getString(R.string.request_failed));
+                    ToastUtils.show(activity, getResources().getString(R.string.request_failed));
                 }
                 break;
             case 1004:
                 RespStatusResultBean resultData = (RespStatusResultBean) msg.obj;
 
                 if (resultData != null && !TextUtils.isEmpty(resultData.desc)) {
-                    ToastUtils.show(context, resultData.desc);
+                    ToastUtils.show(activity, resultData.desc);
                 } else {
-                    ToastUtils.show(context, "验证码发送成功");
+                    ToastUtils.show(activity, "验证码发送成功");
                 }
 
                 loadingDialog.dismiss();
@@ -184,9 +184,9 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
 
                 String error = (String) msg.obj;
                 if (!TextUtils.isEmpty(error)) {
-                    ToastUtils.show(context, error);
+                    ToastUtils.show(activity, error);
                 } else {
-                    ToastUtils.show(context,  getString(R.string.request_failed));
+                    ToastUtils.show(activity,  getString(R.string.request_failed));
                 }
 
                 // Failure restores the button at once, because no countdown runs.
@@ -210,32 +210,32 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
 
             // Only the first failing check is flagged: phone, password, code, then phone format.
             if (TextUtils.isEmpty(phone)) {
-                phoneInput.setError(TextStyleHelper.styleError(context, "手机号不能为空"));
+                phoneInput.setError(TextStyleHelper.styleError(activity, "手机号不能为空"));
                 phoneInput.requestFocus();
                 return;
             }
 
             if (TextUtils.isEmpty(password)) {
-                passwordInput.setError(TextStyleHelper.styleError(context, "密码不能为空"));
+                passwordInput.setError(TextStyleHelper.styleError(activity, "密码不能为空"));
                 passwordInput.requestFocus();
                 return;
             }
 
             if (TextUtils.isEmpty(code)) {
-                codeInput.setError(TextStyleHelper.styleError(context, "验证码不能为空"));
+                codeInput.setError(TextStyleHelper.styleError(activity, "验证码不能为空"));
                 codeInput.requestFocus();
                 return;
             }
 
             if (!TextStyleHelper.isValidPhone(phone)) {
-                phoneInput.setError(TextStyleHelper.styleError(context, "手机号不正确"));
+                phoneInput.setError(TextStyleHelper.styleError(activity, "手机号不正确"));
                 phoneInput.requestFocus();
                 return;
             } else {
                 resetPassword(phone, password, code);
             }
         } else if (v == backButton) {
-            finishPage();
+            finishWithCleanup();
         } else if (v == clearPhoneButton) {
             phoneInput.setText("");
             clearPhoneButton.setVisibility(View.INVISIBLE);
@@ -261,7 +261,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
                 sendCodeButton.setText(R.string.retry_later);
                 sendVerificationCode(phone);
             } else {
-                phoneInput.setError(TextStyleHelper.styleError(context, "手机号不正确"));
+                phoneInput.setError(TextStyleHelper.styleError(activity, "手机号不正确"));
                 phoneInput.requestFocus();
             }
         }
