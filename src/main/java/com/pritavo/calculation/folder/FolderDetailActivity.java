@@ -1,0 +1,84 @@
+package com.pritavo.calculation.folder;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.SubscriptSpan;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pritavo.calculation.BaseActivity;
+import com.pritavo.calculation.R;
+import com.pritavo.calculation.data.bean.FolderBean;
+import com.pritavo.calculation.data.bean.ValueBean;
+import com.pritavo.calculation.data.bean.ValueUnitBean;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * One saved result: title, formula set, date and each saved value with its unit.
+ */
+public class FolderDetailActivity extends BaseActivity implements View.OnClickListener {
+
+    public static void start(Activity activity, FolderBean folder) {
+        Intent intent = new Intent(activity, FolderDetailActivity.class);
+        intent.putExtra("folder", folder);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_folder_detail);
+        setupWindow((RelativeLayout) findViewById(R.id.title_bar));
+        findViewById(R.id.iv_back).setOnClickListener(this);
+
+        FolderBean folder = (FolderBean) getIntent().getSerializableExtra("folder");
+        ((TextView) findViewById(R.id.tv_title)).setText(folder.title);
+        ((TextView) findViewById(R.id.tv_group)).setText(folder.formula_set_name);
+        ((TextView) findViewById(R.id.tv_date)).setText(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(folder.time));
+
+        LinearLayout valuesLayout = (LinearLayout) findViewById(R.id.values_layout);
+        for (ValueBean value : folder.values) {
+            TextView row = new TextView(activity);
+            row.setTextSize(16);
+            row.setPadding(0, 8, 0, 8);
+            row.setText(valueText(value));
+            valuesLayout.addView(row);
+        }
+    }
+
+    /**
+     * "name" with "sub" as subscript, " = ", the calculated (else default) number and the default unit.
+     */
+    private CharSequence valueText(ValueBean value) {
+        SpannableStringBuilder text = new SpannableStringBuilder(value.name);
+        if (!TextUtils.isEmpty(value.sub)) {
+            int start = text.length();
+            text.append(value.sub);
+            text.setSpan(new SubscriptSpan(), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new RelativeSizeSpan(0.7f), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        String number = TextUtils.isEmpty(value.calculate_num) ? value.default_value : value.calculate_num;
+        text.append(" = ").append(number == null ? "" : number);
+        if (value.unit != null) {
+            for (ValueUnitBean unit : value.unit) {
+                if (unit.is_default == 1) {
+                    text.append(" ").append(unit.name);
+                }
+            }
+        }
+        return text;
+    }
+
+    @Override
+    public void onClick(View v) {
+        finishWithCleanup();
+    }
+}
