@@ -54,12 +54,8 @@ public class NewsApi {
                     hasNext = true;
                     break;
                 }
-                Item item = new Item();
-                item.id = n.id;
-                item.title = n.title;
-                item.summary = n.summary;
-                item.time = n.time;
-                items.add(item);
+                // the list's fields only
+                items.add(StubServer.GSON.fromJson(StubServer.GSON.toJson(n), Item.class));
             }
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("hasNext", hasNext);

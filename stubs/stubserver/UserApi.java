@@ -34,7 +34,7 @@ public class UserApi {
         accounts = new HashMap<>();
         codes = new HashMap<>();
         feedback = new ArrayList<>();
-        // password as the app sends it: the SHA-256 of "123456"
+        // SHA-256 of "123456", as the app sends it
         add("13800000000", "8d969eef6ecad3c29a3a629280e686cf0c3f5d5a86aff3ca12020c923adc6c92").name = "演示用户";
 
         server.createContext("/user/sendCode", ex -> {
@@ -91,7 +91,7 @@ public class UserApi {
         });
     }
 
-    /** For tests: the last code sent to the phone. */
+    /** The last code sent to the phone (for tests). */
     public static String codeFor(String phone) {
         return codes.get(phone);
     }

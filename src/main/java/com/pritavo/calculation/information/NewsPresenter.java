@@ -41,10 +41,7 @@ public class NewsPresenter {
         this.listener = listener;
     }
 
-    /**
-     * fromId 0 loads the newest page and replaces the list; otherwise the page older than fromId
-     * is appended. limit 0 lets the server choose the page size.
-     */
+    /** fromId 0: the newest page replaces the list; else the page older than fromId is appended. */
     public void loadNewsList(Context context, final long fromId, long limit) {
         String url = ApplicationManager.serverUrl(context) + "/news/list?fromId=" + fromId + "&limit=" + limit;
         add(context, new StringRequest(url, response -> {

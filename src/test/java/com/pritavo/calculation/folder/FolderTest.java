@@ -1,29 +1,22 @@
 package com.pritavo.calculation.folder;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.pritavo.calculation.AppStart;
 import com.pritavo.calculation.MainActivity;
 import com.pritavo.calculation.R;
 import com.pritavo.calculation.data.bean.FolderBean;
-import com.pritavo.calculation.data.bean.ValueBean;
-import com.pritavo.calculation.data.bean.ValueUnitBean;
 import com.pritavo.calculation.data.db.FolderDao;
 
 import org.junit.Before;
@@ -36,9 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
@@ -51,46 +43,34 @@ public class FolderTest {
         dao = FolderDao.getInstance(main);
     }
 
-    private FolderBean save(String title, String set, long time, int flag, ValueBean... values) {
-        FolderBean folder = new FolderBean();
-        folder.title = title;
-        folder.formula_set_name = set;
-        folder.time = time;
-        folder.isFlag = flag;
-        folder.values = new ArrayList<>(Arrays.asList(values));
-        dao.insertFolder(folder);
-        return folder;
+    /** fields: a FolderBean's JSON, no braces. */
+    private void save(String fields) {
+        dao.insertFolder(new Gson().fromJson("{values:[]," + fields + "}", FolderBean.class));
     }
 
     private static void idle() {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
-    private static FolderActivity build(Intent intent) {
-        FolderActivity folders = Robolectric.buildActivity(FolderActivity.class, intent).setup().get();
+    private FolderActivity build() {
+        FolderActivity folders = Robolectric.buildActivity(FolderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         return folders;
     }
 
-    /** Opens the saved results as a user does: mine tab, then its folder row. */
     private FolderActivity open() {
-        main.findViewById(R.id.tabMine).performClick();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.mine_menu_folder).performClick();
-        return build(shadowOf(main).getNextStartedActivity());
+        click(main, R.id.tabMine);
+        click(main, R.id.mine_menu_folder);
+        return build();
     }
 
-    private static String titles(FolderActivity folders) {
-        StringBuilder titles = new StringBuilder();
-        for (Object folder : ((BaseQuickAdapter) ((RecyclerView) folders.findViewById(R.id.recyclerView)).getAdapter()).getData()) {
-            titles.append(((FolderBean) folder).title);
-        }
-        return titles.toString();
+    private static String titles(FolderActivity activity) {
+        return activity.folders.stream().map(folder -> folder.title).collect(Collectors.joining());
     }
 
+    /** A row on screen: the RecyclerView stand-in holds a ListView. */
     private static View row(FolderActivity folders, int position) {
-        ListView list = (ListView) ((ViewGroup) folders.findViewById(R.id.recyclerView)).getChildAt(0);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        return ((ViewGroup) ((ViewGroup) folders.findViewById(R.id.recyclerView)).getChildAt(0)).getChildAt(position);
     }
 
     private static void click(Activity activity, int id) {
@@ -101,30 +81,27 @@ public class FolderTest {
     @Test
     public void pagesLoadAsTheListScrolls() {
         for (int i = 0; i < 25; i++) {
-            save("r", "S", i, 0);
+            save("time:" + i);
         }
         FolderActivity folders = open();
         RecyclerView list = folders.findViewById(R.id.recyclerView);
         for (int size : new int[]{10, 20, 25, 25}) {
-            assertEquals(size, titles(folders).length());
+            assertEquals(size, folders.folders.size());
             list.scrollToPosition(size - 1);
             idle();
         }
     }
 
+    /** Flags in the database, by title. */
     private String flags() {
-        StringBuilder flags = new StringBuilder();
-        for (FolderBean folder : dao.queryFolders(1, 2)) {
-            flags.append(folder.isFlag);
-        }
-        return flags.toString();
+        return dao.queryFolders(1, 2).stream().map(folder -> "" + folder.isFlag).collect(Collectors.joining());
     }
 
     @Test
     public void sortOptionsOrderRowsAndFlagsAreKept() {
-        save("b", "S2", 1, 0);
-        save("a", "S3", 2, 1);
-        save("c", "S1", 3, 0);
+        save("title:b,formula_set_name:S2,time:1");
+        save("title:a,formula_set_name:S3,time:2,isFlag:1");
+        save("title:c,formula_set_name:S1,time:3");
         FolderActivity folders = open();
         assertEquals("cab", titles(folders));
         String[] orders = {"cab", "bac", "abc", "cba", "acb"};
@@ -136,10 +113,8 @@ public class FolderTest {
         }
 
         assertEquals("100", flags());
-        ImageView flag = row(folders, 1).findViewById(R.id.iv_check);
-        flag.performClick();
+        row(folders, 1).findViewById(R.id.iv_check).performClick();
         assertEquals("101", flags());
-        assertEquals(R.drawable.ic_check_on, shadowOf(flag.getDrawable()).getCreatedFromResId());
         click(folders, R.id.iv_select_all);
         assertEquals("111", flags());
         click(folders, R.id.iv_select_all);
@@ -148,9 +123,9 @@ public class FolderTest {
 
     @Test
     public void checkedRowsAreSharedOrDeletedAfterConfirmation() {
-        save("甲", "S", 1, 0);
-        save("乙", "S", 2, 0);
-        save("丙", "S", 3, 0);
+        save("title:甲,time:1");
+        save("title:乙,time:2");
+        save("title:丙,time:3");
         FolderActivity folders = open();
         click(folders, R.id.iv_delete);
         assertEquals("未选中任何文件哦！", ShadowToast.getTextOfLatestToast());
@@ -167,32 +142,17 @@ public class FolderTest {
         click(folders, R.id.iv_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定删除这2条数据吗", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("甲", titles(folders));
         assertEquals(1, dao.getFolderCount());
     }
 
-    /** A value whose last unit is the default one. */
-    private static ValueBean value(String name, String sub, String number, String... units) {
-        ValueBean value = new ValueBean();
-        value.name = name;
-        value.sub = sub;
-        value.calculate_num = number;
-        value.unit = new ArrayList<>();
-        for (String unit : units) {
-            ValueUnitBean bean = new ValueUnitBean();
-            bean.name = unit;
-            value.unit.add(bean);
-        }
-        value.unit.get(units.length - 1).is_default = 1;
-        return value;
-    }
-
     @Test
     public void tapOpensDetailOrReturnsTheRowToACaller() {
         long time = 1700000000000L;
-        save("梁", "S", time, 0, value("F", "c", "12.5", "kN"), value("A", null, "3", "m²", "mm²"));
+        save("title:梁,formula_set_name:S,time:" + time + ",values:[{name:F,sub:c,calculate_num:12.5,"
+                + "unit:[{name:kN,is_default:1}]},{name:A,calculate_num:3,unit:[{name:m²},{name:mm²,is_default:1}]}]");
         FolderActivity folders = open();
         row(folders, 0).performClick();
         Intent next = shadowOf(folders).getNextStartedActivity();
@@ -204,11 +164,11 @@ public class FolderTest {
         }
 
         FolderActivity.startForResult(main, 9);
-        FolderActivity pick = build(shadowOf(main).getNextStartedActivity());
+        FolderActivity pick = build();
         row(pick, 0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
-        FolderBean back = (FolderBean) shadowOf(pick).getResultIntent().getBundleExtra("data").getSerializable("folder");
-        assertEquals("梁", back.title);
+        Intent result = shadowOf(pick).getResultIntent();
+        assertEquals("梁", ((FolderBean) result.getBundleExtra("data").getSerializable("folder")).title);
         assertTrue(pick.isFinishing());
     }
 

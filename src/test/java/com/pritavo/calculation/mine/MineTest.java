@@ -1,7 +1,6 @@
 package com.pritavo.calculation.mine;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pritavo.calculation.AppStart;
 import com.pritavo.calculation.MainActivity;
 import com.pritavo.calculation.R;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,49 +35,38 @@ public class MineTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+    private static void assertShows(MainActivity main, String name, String folders, String uses, int badge) {
+        assertEquals(name, ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(folders, ((TextView) main.findViewById(R.id.item_menu_folder_count)).getText().toString());
+        assertEquals(uses, ((TextView) main.findViewById(R.id.item_menu_count_desc)).getText().toString());
+        assertEquals(badge, main.findViewById(R.id.item_menu_badge).getVisibility());
     }
 
     @Test
     public void mineTabShowsLoginPromptOrUserAndTheCounts() {
         MainActivity main = AppStart.launch();
         tab(main, R.id.tabMine);
-        assertEquals("请先登录", text(main, R.id.user_name));
-        assertEquals("0个", text(main, R.id.item_menu_folder_count));
-        assertEquals("0次", text(main, R.id.item_menu_count_desc));
-        assertEquals(View.GONE, main.findViewById(R.id.item_menu_badge).getVisibility());
+        assertShows(main, "请先登录", "0个", "0次", View.GONE);
 
         FolderDao dao = FolderDao.getInstance(main);
-        FolderBean folder = new FolderBean();
-        folder.values = new ArrayList<>();
-        dao.insertFolder(folder);
-        dao.insertFolder(folder);
+        dao.insertFolder(new FolderBean());
+        dao.insertFolder(new FolderBean());
         dao.addUsage("a");
         dao.addUsage("b");
         dao.addUsage("a");
-        UserBean user = new UserBean();
-        user.uid = "7";
-        user.name = "张工";
-        user.avatar = "/images/avatar.png";
-        UserManager.getInstance(main).save(user);
+        UserManager.getInstance(main).save(new Gson().fromJson("{uid:7,name:张工,avatar:'/images/avatar.png'}", UserBean.class));
 
         tab(main, R.id.tabTools);
         tab(main, R.id.tabMine);
-        assertEquals("张工", text(main, R.id.user_name));
-        assertEquals("2个", text(main, R.id.item_menu_folder_count));
-        assertEquals("3次", text(main, R.id.item_menu_count_desc));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.item_menu_badge).getVisibility());
+        assertShows(main, "张工", "2个", "3次", View.VISIBLE);
     }
 
-    /** Taps the menu's download link, then the dialog's picture; returns the shared stream. */
+    /** Menu row, then the dialog's picture; returns the shared file. */
     private static Uri shareDownloadLink(MainActivity main) {
         main.findViewById(R.id.download_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.download_layout).performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         return send.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -55,8 +55,16 @@ public class UserTest {
         server = StubServer.start(8089);
     }
 
+    /**
+     * Lets the answers still on their way arrive first: Volley's queue outlives the test, and a GET
+     * left unfinished would hold back the same GET in the next test.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
         server.stop();
     }
 

@@ -7,8 +7,8 @@ import com.pritavo.calculation.data.bean.RespStatusResultBean;
 import com.pritavo.calculation.user.login.service.UserPresenter;
 
 /**
- * Posts a request's progress to its screen: 1000 at the start; then for a code request 1004 with
- * the answer (status 0) or 1005 with the error text, else 1002 (status 0) or 1003 with the answer.
+ * Posts a request's progress to its screen: 1000 at the start, then for a code request 1004 with
+ * the answer (status 0) or 1005 with the error, else 1002 (status 0) or 1003 with the answer.
  */
 class HostRequestListener implements UserPresenter.RequestListener {
     private final Handler handler;

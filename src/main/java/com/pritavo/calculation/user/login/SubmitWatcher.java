@@ -14,7 +14,7 @@ abstract class SubmitWatcher implements TextWatcher {
     void check(Handler handler, View button, EditText phone, EditText... others) {
         handler.sendEmptyMessage(phone.length() == 0 ? 4001 : 4002);
         if (button == null) {
-            // the phone's setInputType in initViews fires this before the other views exist
+            // called early by setInputType in initViews
             return;
         }
         boolean filled = phone.length() > 0;

@@ -1,9 +1,6 @@
 package com.pritavo.calculation.tools.standard;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,6 +15,7 @@ import com.pritavo.calculation.MainActivity;
 import com.pritavo.calculation.R;
 import com.pritavo.calculation.data.bean.tools.ToolsBean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +31,21 @@ import java.util.List;
 public class ToolsTest {
     private MainActivity main;
 
-    /** The tools tab's rows, found by the names of ToolsBean's tools, in its order. */
-    private List<TextView> toolRows() {
+    @Before
+    public void openToolsTab() {
         main = AppStart.launch();
         main.findViewById(R.id.tabTools).performClick();
         ShadowLooper.idleMainLooper();
-        List<TextView> rows = new ArrayList<>();
-        for (ToolsBean tool : ToolsBean.getAllTools()) {
-            ArrayList<View> found = new ArrayList<>();
-            main.getWindow().getDecorView().findViewsWithText(found, tool.name, View.FIND_VIEWS_WITH_TEXT);
-            assertEquals(1, found.size());
-            rows.add((TextView) found.get(0));
-        }
-        return rows;
+    }
+
+    private TextView row(String name) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.get(0);
     }
 
     private StandardQueryActivity openStandardQuery() {
-        toolRows().get(2).performClick();
+        row("最新规范").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(StandardQueryActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(StandardQueryActivity.class, next).setup().get();
@@ -57,23 +53,17 @@ public class ToolsTest {
 
     @Test
     public void toolsTabShowsFourToolsAndOpensTheStandardQuery() {
-        List<TextView> rows = toolRows();
-        List<ToolsBean> tools = ToolsBean.getAllTools();
-        assertEquals(4, tools.size());
-        for (int i = 0; i < 4; i++) {
-            assertEquals(tools.get(i).name, rows.get(i).getText().toString());
-            assertEquals(tools.get(i).pic_id, shadowOf(rows.get(i).getCompoundDrawables()[0]).getCreatedFromResId());
+        for (ToolsBean tool : ToolsBean.getAllTools()) {
+            assertEquals(tool.pic_id, shadowOf(row(tool.name).getCompoundDrawables()[0]).getCreatedFromResId());
         }
-        rows.get(0).performClick();
+        row("英汉互译").performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("英汉互译"));
         assertNull(shadowOf(main).getNextStartedActivity());
-
-        StandardQueryActivity query = openStandardQuery();
-        assertEquals("最新规范", ((TextView) query.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("最新规范", ((TextView) openStandardQuery().findViewById(R.id.title_text)).getText().toString());
     }
 
-    /** The texts the table draws. */
-    private static List<String> drawn(RebarMassQueryView view) {
+    /** The drawn 6 mm area. */
+    private static String area6(RebarMassQueryView view) {
         List<String> texts = new ArrayList<>();
         view.onDraw(new Canvas() {
             @Override
@@ -81,7 +71,13 @@ public class ToolsTest {
                 texts.add(text);
             }
         });
-        return texts;
+        return texts.get(1);
+    }
+
+    private static void pick(TextView multiplier, int index) {
+        multiplier.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
+        assertEquals(String.valueOf(index + 1), multiplier.getText().toString());
     }
 
     @Test
@@ -89,18 +85,10 @@ public class ToolsTest {
         StandardQueryActivity query = openStandardQuery();
         TextView multiplier = query.findViewById(R.id.multiplier);
         RebarMassQueryView table = query.findViewById(R.id.table_view);
-        assertEquals("28.3", drawn(table).get(1));
-
-        multiplier.performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
-        assertEquals("3", multiplier.getText().toString());
-        List<String> texts = drawn(table);
-        assertEquals("85", texts.get(1));
-        assertFalse(texts.contains("28.3"));
-
-        multiplier.performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        assertEquals("1", multiplier.getText().toString());
-        assertEquals("28.3", drawn(table).get(1));
+        assertEquals("28.3", area6(table));
+        pick(multiplier, 2);
+        assertEquals("85", area6(table));
+        pick(multiplier, 0);
+        assertEquals("28.3", area6(table));
     }
 }

@@ -61,7 +61,7 @@ public class UserPresenter {
 
     /** A POST of the form parameters, or a GET when there are none. */
     private void send(String path, String... pairs) {
-        final Map<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             params.put(pairs[i], pairs[i + 1]);
         }
