@@ -15,6 +15,7 @@ public class ApplicationManager {
     private static ApplicationManager instance;
     private final LinkedList<Activity> activities = new LinkedList<>();
     private RequestQueue requestQueue;
+    private Context queueContext;
 
     public static synchronized ApplicationManager getInstance() {
         if (instance == null) {
@@ -32,8 +33,10 @@ public class ApplicationManager {
     }
 
     public synchronized RequestQueue getRequestQueue(Context context) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (requestQueue == null || queueContext != app) {
+            requestQueue = Volley.newRequestQueue(app);
+            queueContext = app;
         }
         return requestQueue;
     }
