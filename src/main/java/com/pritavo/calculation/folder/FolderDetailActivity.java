@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.pritavo.calculation.BaseActivity;
 import com.pritavo.calculation.R;
+import com.pritavo.calculation.common.share.ShareUtils;
 import com.pritavo.calculation.data.bean.FolderBean;
 import com.pritavo.calculation.data.bean.ValueBean;
-import com.pritavo.calculation.data.bean.ValueUnitBean;
 
 import java.text.SimpleDateFormat;
 
@@ -65,16 +65,7 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
             text.setSpan(new SubscriptSpan(), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.setSpan(new RelativeSizeSpan(0.7f), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        String number = TextUtils.isEmpty(value.calculate_num) ? value.default_value : value.calculate_num;
-        text.append(" = ").append(number == null ? "" : number);
-        if (value.unit != null) {
-            for (ValueUnitBean unit : value.unit) {
-                if (unit.is_default == 1) {
-                    text.append(" ").append(unit.name);
-                }
-            }
-        }
-        return text;
+        return text.append(" = ").append(ShareUtils.numberWithUnit(value));
     }
 
     @Override

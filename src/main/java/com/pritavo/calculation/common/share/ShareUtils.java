@@ -21,16 +21,7 @@ public class ShareUtils {
                 if (!TextUtils.isEmpty(value.sub)) {
                     text.append(value.sub);
                 }
-                String number = TextUtils.isEmpty(value.calculate_num) ? value.default_value : value.calculate_num;
-                text.append(" = ").append(number == null ? "" : number);
-                if (value.unit != null) {
-                    for (ValueUnitBean unit : value.unit) {
-                        if (unit.is_default == 1) {
-                            text.append(' ').append(unit.name);
-                        }
-                    }
-                }
-                text.append('\n');
+                text.append(" = ").append(numberWithUnit(value)).append('\n');
             }
             text.append('\n');
         }
@@ -38,5 +29,19 @@ public class ShareUtils {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text.toString().trim());
         context.startActivity(Intent.createChooser(intent, "分享"));
+    }
+
+    /** The calculated (else default) number and the default unit. */
+    public static String numberWithUnit(ValueBean value) {
+        String number = TextUtils.isEmpty(value.calculate_num) ? value.default_value : value.calculate_num;
+        StringBuilder text = new StringBuilder(number == null ? "" : number);
+        if (value.unit != null) {
+            for (ValueUnitBean unit : value.unit) {
+                if (unit.is_default == 1) {
+                    text.append(' ').append(unit.name);
+                }
+            }
+        }
+        return text.toString();
     }
 }
