@@ -161,10 +161,6 @@ public class RecyclerView extends FrameLayout {
             this.itemView = itemView;
         }
 
-        public final int getAdapterPosition() {
-            return position;
-        }
-
         public final int getLayoutPosition() {
             return position;
         }

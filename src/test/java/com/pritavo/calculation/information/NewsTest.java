@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.pritavo.calculation.AppStart;
 import com.pritavo.calculation.MainActivity;
 import com.pritavo.calculation.R;
+import com.pritavo.calculation.common.view.LoadingView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,6 +65,11 @@ public class NewsTest {
         return null;
     }
 
+    /** The failure state: shown, with its retry text. */
+    private static boolean failed(LoadingView view) {
+        return view.getVisibility() == View.VISIBLE && view.getChildAt(1).getVisibility() == View.VISIBLE;
+    }
+
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
@@ -73,13 +79,13 @@ public class NewsTest {
     public void listFailsRetriesRefreshesAndLoadsMore() throws Exception {
         MainActivity main = AppStart.launch();
         NewsListFragment news = openNewsTab(main);
-        AppStart.waitFor(() -> news.loadingView.getState() == 2);
-        assertEquals(2, news.loadingView.getState());
+        AppStart.waitFor(() -> failed(news.loadingView));
+        assertTrue(failed(news.loadingView));
 
         server = StubServer.start(8089);
         news.loadingView.performClick();
         AppStart.waitFor(() -> news.newsList.items.size() == 10);
-        assertEquals(1, news.loadingView.getState());
+        assertEquals(View.GONE, news.loadingView.getVisibility());
         assertEquals(25, news.newsList.items.get(0).id);
         assertTrue(news.newsList.hasNext);
         ShadowLooper.idleMainLooper();
@@ -118,19 +124,19 @@ public class NewsTest {
         server.stop();
         server = null;
         NewsDetailActivity postDetail = Robolectric.buildActivity(NewsDetailActivity.class, post).setup().get();
-        AppStart.waitFor(() -> postDetail.loadingView.getState() == 2);
-        assertEquals(2, postDetail.loadingView.getState());
+        AppStart.waitFor(() -> failed(postDetail.loadingView));
+        assertTrue(failed(postDetail.loadingView));
 
         server = StubServer.start(8089);
         postDetail.loadingView.performClick();
-        AppStart.waitFor(() -> postDetail.loadingView.getState() == 1);
+        AppStart.waitFor(() -> postDetail.loadingView.getVisibility() == View.GONE);
         WebView postWeb = (WebView) postDetail.findViewById(R.id.webview);
         assertTrue(shadowOf(postWeb).getLastLoadDataWithBaseURL().data.contains("<b>受拉钢筋锚固长度</b>"));
 
         row(news.getView(), "建筑工程施工质量验收统一标准解读").performClick();
         Intent link = shadowOf(main).getNextStartedActivity();
         NewsDetailActivity linkDetail = Robolectric.buildActivity(NewsDetailActivity.class, link).setup().get();
-        AppStart.waitFor(() -> linkDetail.loadingView.getState() == 1);
+        AppStart.waitFor(() -> linkDetail.loadingView.getVisibility() == View.GONE);
         String url = shadowOf((WebView) linkDetail.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:8089/news/page/24", url);
         String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -16,15 +16,9 @@ public class ECNetImageView extends ImageView {
         super(context, attrs);
     }
 
-    /**
-     * A url starting with "/" is on the app's server. On failure the default picture stays. The
-     * request is cancelled with a BaseActivity.
-     */
+    /** On failure the default picture stays. The request is cancelled with a BaseActivity. */
     public void loadImage(Activity activity, String url, int defaultRes) {
         setImageResource(defaultRes);
-        if (url.startsWith("/")) {
-            url = ApplicationManager.serverUrl(activity) + url;
-        }
         ImageRequest request = new ImageRequest(url, this::setImageBitmap, 0, 0,
                 ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, null);
         if (activity instanceof BaseActivity) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 public class LoadingView extends FrameLayout {
     private final ProgressBar progress;
     private final TextView failedText;
-    private int state;
 
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,13 +23,8 @@ public class LoadingView extends FrameLayout {
     }
 
     public void setState(int state) {
-        this.state = state;
         setVisibility(state == 1 ? GONE : VISIBLE);
         progress.setVisibility(state == 0 ? VISIBLE : GONE);
         failedText.setVisibility(state == 2 ? VISIBLE : GONE);
-    }
-
-    public int getState() {
-        return state;
     }
 }
