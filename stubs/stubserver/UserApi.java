@@ -13,6 +13,7 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,15 +81,18 @@ public class UserApi {
             feedback.add(StubServer.params(ex).get("content"));
             reply(ex, 0, "", null);
         });
-        server.createContext("/images/", ex -> {
-            BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-            Graphics g = image.getGraphics();
-            g.setColor(new Color(0x90CAF9));
-            g.fillRect(0, 0, 96, 96);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
+        // Made before the server answers: the first ImageIO use is slow, longer than Volley's image timeout.
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(new Color(0x90CAF9));
+        g.fillRect(0, 0, 96, 96);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
             ImageIO.write(image, "png", png);
-            StubServer.send(ex, 200, "image/png", png.toByteArray());
-        });
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.createContext("/images/", ex -> StubServer.send(ex, 200, "image/png", png.toByteArray()));
     }
 
     /** The last code sent to the phone (for tests). */
