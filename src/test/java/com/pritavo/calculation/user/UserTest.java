@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pritavo.calculation.ApplicationManager;
 import com.pritavo.calculation.AppStart;
 import com.pritavo.calculation.LoadingActivity;
 import com.pritavo.calculation.MainActivity;
@@ -129,7 +130,7 @@ public class UserTest {
         user.uid = "10001";
         user.name = "演示用户";
         user.phone = DEMO;
-        user.avatar = "/images/avatar.png";
+        user.avatar = ApplicationManager.serverUrl(RuntimeEnvironment.getApplication()) + "/images/avatar.png";
         UserManager.getInstance(RuntimeEnvironment.getApplication()).save(user);
     }
 
