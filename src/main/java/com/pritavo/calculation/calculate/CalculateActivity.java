@@ -83,6 +83,7 @@ public class CalculateActivity extends BaseActivity implements ValueItemListener
 	@Override
 	public void onCalculate(ValueItemView itemView)
 	{
+		calculated = false;
 		HashMap<String, Double> variables = new HashMap<>();
 		for(ParamListView listView : paramLists)
 		{
