@@ -179,6 +179,7 @@ public class MainActivity extends BaseActivity
         FormulaSettings.init(activity, 0);
         if (!TextUtils.equals(FormulaSettings.getVersion(), dataManager.getSavedVersion())) {
             FormulaSettings.update(activity, 0);
+            mainFragment.refresh();
         }
         // Remote refresh runs only for a logged-in session.
         if (LoginSession.isLoggedIn((Context) activity)) {

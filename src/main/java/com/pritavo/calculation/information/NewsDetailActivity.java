@@ -28,10 +28,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private NewsPresenter presenter;
     private DetailLoadCallback detailCallback = new NewsDetailLoader(this);
 
-    public static void start(Context activity, int newsId) {
-        Intent intent = new Intent(activity, NewsDetailActivity.class);
+    public static void start(Context context, int newsId) {
+        Intent intent = new Intent(context, NewsDetailActivity.class);
         intent.putExtra("news_id", newsId);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

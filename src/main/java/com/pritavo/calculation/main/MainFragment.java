@@ -21,19 +21,27 @@ import java.util.ArrayList;
  */
 public class MainFragment extends Fragment implements AdapterView.OnItemClickListener {
     private ArrayList<FormulaBean> formulas;
+    private ListView listView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
+        listView = (ListView) view.findViewById(R.id.lv_formula);
+        listView.setOnItemClickListener(this);
+        refresh();
+        return view;
+    }
+
+    /**
+     * Lists the set that FormulaSettings holds now; MainActivity calls it again after an update.
+     */
+    public void refresh() {
         formulas = FormulaSettings.getFormulas();
         ArrayList<String> names = new ArrayList<>();
         for (FormulaBean formula : formulas) {
             names.add(formula.name);
         }
-        ListView listView = (ListView) view.findViewById(R.id.lv_formula);
         listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
-        listView.setOnItemClickListener(this);
-        return view;
     }
 
     @Override

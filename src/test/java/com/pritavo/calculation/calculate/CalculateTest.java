@@ -20,6 +20,7 @@ import com.pritavo.calculation.R;
 import com.pritavo.calculation.calculate.formula.FormulaSettings;
 import com.pritavo.calculation.common.data.DataManager;
 import com.pritavo.calculation.common.view.imageviewer.ImageViewerActivity;
+import com.pritavo.calculation.data.bean.FormulaBean;
 import com.pritavo.calculation.data.db.FolderDao;
 import com.pritavo.calculation.folder.FolderActivity;
 import com.pritavo.calculation.mine.FormulaUsageCountActivity;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -132,6 +134,26 @@ public class CalculateTest
 	}
 
 	@Test
+	public void failedCalculationLeavesNothingToSave()
+	{
+		CalculateActivity activity = open(1);
+		View root = activity.getWindow().getDecorView();
+		ArrayList<View> inputs = find(root, R.id.et_select_value);
+		((EditText) inputs.get(0)).setText("6");
+		((EditText) inputs.get(1)).setText("10");
+		find(root, R.id.tv_calculate).get(0).performClick();
+		assertEquals("58.5", text(find(root, R.id.tv_result_value).get(0)));
+		((EditText) inputs.get(0)).setText("9");
+		((EditText) inputs.get(1)).setText("");
+		find(root, R.id.tv_calculate).get(0).performClick();
+		assertEquals("请填写均布荷载标准值", ShadowToast.getTextOfLatestToast());
+
+		activity.findViewById(R.id.tv_save).performClick();
+		assertEquals("请先计算", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, FolderDao.getInstance(activity).getFolderCount());
+	}
+
+	@Test
 	public void newBundledVersionUpdatesStoredSetAfterStart() throws Exception
 	{
 		// an older install: its stored set and saved version are 0.9
@@ -145,9 +167,16 @@ public class CalculateTest
 
 		MainActivity main = AppStart.launch();
 		assertEquals("旧", FormulaSettings.getSetName());
+		ListView list = main.findViewById(R.id.lv_formula);
+		assertEquals(0, list.getAdapter().getCount());
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertEquals("1.0", DataManager.getInstance(main).getSavedVersion());
 		assertEquals("混凝土结构", FormulaSettings.getSetName());
 		assertTrue(new String(Files.readAllBytes(stored.toPath()), "UTF-8").contains("单筋矩形截面受弯承载力"));
+		assertEquals("单筋矩形截面受弯承载力", list.getAdapter().getItem(0));
+		assertEquals("简支梁均布荷载内力", list.getAdapter().getItem(1));
+		list.performItemClick(null, 1, 1);
+		FormulaBean tapped = (FormulaBean) shadowOf(main).getNextStartedActivity().getSerializableExtra("formula");
+		assertEquals("简支梁均布荷载内力", tapped.name);
 	}
 }
