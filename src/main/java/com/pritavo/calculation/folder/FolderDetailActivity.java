@@ -3,11 +3,6 @@ package com.pritavo.calculation.folder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
-import android.text.TextUtils;
-import android.text.style.RelativeSizeSpan;
-import android.text.style.SubscriptSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -15,6 +10,7 @@ import android.widget.TextView;
 
 import com.pritavo.calculation.BaseActivity;
 import com.pritavo.calculation.R;
+import com.pritavo.calculation.calculate.VariateNameView;
 import com.pritavo.calculation.common.share.ShareUtils;
 import com.pritavo.calculation.data.bean.FolderBean;
 import com.pritavo.calculation.data.bean.ValueBean;
@@ -46,26 +42,14 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
 
         LinearLayout valuesLayout = (LinearLayout) findViewById(R.id.values_layout);
         for (ValueBean value : folder.values) {
-            TextView row = new TextView(activity);
+            // the symbol with its subscript, " = ", the calculated (else default) number and the default unit
+            VariateNameView row = new VariateNameView(activity, null);
             row.setTextSize(16);
             row.setPadding(0, 8, 0, 8);
-            row.setText(valueText(value));
+            row.setName(value.name, value.sub);
+            row.append(" = " + ShareUtils.numberWithUnit(value));
             valuesLayout.addView(row);
         }
-    }
-
-    /**
-     * "name" with "sub" as subscript, " = ", the calculated (else default) number and the default unit.
-     */
-    private CharSequence valueText(ValueBean value) {
-        SpannableStringBuilder text = new SpannableStringBuilder(value.name);
-        if (!TextUtils.isEmpty(value.sub)) {
-            int start = text.length();
-            text.append(value.sub);
-            text.setSpan(new SubscriptSpan(), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text.setSpan(new RelativeSizeSpan(0.7f), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        return text.append(" = ").append(ShareUtils.numberWithUnit(value));
     }
 
     @Override
