@@ -59,9 +59,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.animationType = animationType;
     }
 
-    /** Also ends a load in progress, as callers switch it after each page arrives. */
+    /** Switching it on ends a load in progress; leaving it on does not (loadMoreComplete does). */
     public void setEnableLoadMore(boolean enable) {
+        if (enable && !loadMoreEnabled) loading = false;
         loadMoreEnabled = enable;
+    }
+
+    public void loadMoreComplete() {
         loading = false;
     }
 

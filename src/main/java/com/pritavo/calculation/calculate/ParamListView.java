@@ -50,9 +50,8 @@ public class ParamListView extends LinearLayout
 		// values must not be null; an empty list leaves the previous rows and groupType unchanged.
 		if(values.size() > 0)
 		{
-			// items is not cleared, so a rebind makes getItems() also return rows that are no
-			// longer shown.
 			removeAllViews();
+			items.clear();
 			this.groupType = groupType;
 			View titleView = View.inflate(activity, R.layout.panel_value_group_item_view, null);
 			ImageView dividerView = (ImageView) titleView.findViewById(R.id.iv_selection_divider);

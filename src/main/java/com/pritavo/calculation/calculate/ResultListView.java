@@ -41,9 +41,8 @@ public class ResultListView extends LinearLayout
 		// A null or empty list leaves the current rows in place instead of clearing them.
 		if(values != null && values.size() > 0)
 		{
-			// removeAllViews does not clear items, so each rebind appends to getItems() while the
-			// old rows leave the screen.
 			removeAllViews();
+			items.clear();
 			View titleView = View.inflate(activity, R.layout.panel_value_group_item_view, null);
 			ImageView dividerView = (ImageView) titleView.findViewById(R.id.iv_selection_divider);
 			dividerView.setBackgroundColor(activity.getResources().getColor(R.color.calculate_error_color));

@@ -35,6 +35,7 @@ public class ValueItemView implements View.OnClickListener
 	
 	private ValueBean value;
 	private ValueItemListener listener;
+	private InputWatcher watcher;
 	/**
 	 * Created on the constructing thread, so this object must be built on a thread with a Looper,
 	 * normally the UI thread.
@@ -226,9 +227,10 @@ public class ValueItemView implements View.OnClickListener
 			}
 			else
 			{
-				// Each call adds another watcher and none is removed, so calling refreshInput
-				// repeatedly on one row stacks watchers.
-				input.addTextChangedListener(new InputWatcher(this, input, value.value_range));
+				// The previous watcher is removed, so a rebind leaves one watcher with the current range.
+				input.removeTextChangedListener(watcher);
+				watcher = new InputWatcher(this, input, value.value_range);
+				input.addTextChangedListener(watcher);
 			}
 		}
 	}

@@ -250,6 +250,7 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
                     hasMore = true;
                     footerLoading.setVisibility(View.VISIBLE);
                     adapter.setEnableLoadMore(true);
+                    adapter.loadMoreComplete();
                 }
                 break;
         }

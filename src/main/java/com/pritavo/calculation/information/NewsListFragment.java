@@ -52,9 +52,11 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             // Reuses the inflated view when the fragment's view is recreated, detaching it from
-            // its old parent first so it can be attached again.
-            if (rootView != null && rootView.getParent() != null) {
-                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            // its old parent first, if it still has one, so it can be attached again.
+            if (rootView != null) {
+                if (rootView.getParent() != null) {
+                    ((ViewGroup) rootView.getParent()).removeView(rootView);
+                }
             } else {
                 // initViews runs only on first inflation, which also triggers the first load.
                 rootView = inflater.inflate(R.layout.fragment_news_list, null);
@@ -173,16 +175,16 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
         hidden = isHidden;
 
         if (hidden) {
-            trackPageStart();
-        } else {
             trackPageEnd();
+        } else {
+            trackPageStart();
         }
     }
 
     @Override
     public void onPause() {
         if (!hidden) {
-            trackPageStart();
+            trackPageEnd();
         }
         super.onPause();
     }
@@ -192,7 +194,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
         super.onResume();
 
         if (!hidden) {
-            trackPageEnd();
+            trackPageStart();
         }
     }
 

@@ -21,6 +21,7 @@ import com.pritavo.calculation.calculate.formula.FormulaSettings;
 import com.pritavo.calculation.common.data.DataManager;
 import com.pritavo.calculation.common.view.imageviewer.ImageViewerActivity;
 import com.pritavo.calculation.data.bean.FormulaBean;
+import com.pritavo.calculation.data.bean.ValueBean;
 import com.pritavo.calculation.data.db.FolderDao;
 import com.pritavo.calculation.folder.FolderActivity;
 import com.pritavo.calculation.mine.FormulaUsageCountActivity;
@@ -151,6 +152,34 @@ public class CalculateTest
 		activity.findViewById(R.id.tv_save).performClick();
 		assertEquals("请先计算", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, FolderDao.getInstance(activity).getFolderCount());
+	}
+
+	@Test
+	public void reboundListsCalculateFromTheRowsShown()
+	{
+		CalculateActivity activity = open(1);
+		ViewGroup container = activity.findViewById(R.id.ll_container);
+		ParamListView params = (ParamListView) container.getChildAt(0);
+		ArrayList<ValueBean> values = new ArrayList<>();
+		for(ValueItemView item : params.getItems())
+		{
+			values.add(item.getValue());
+		}
+		params.bindItems(values, 0);
+		ResultListView results = (ResultListView) container.getChildAt(container.getChildCount() - 1);
+		values = new ArrayList<>();
+		for(ResultItemView item : results.getItems())
+		{
+			values.add(item.getValue());
+		}
+		results.bindResults(values);
+		assertEquals(2, results.getItems().size());
+
+		ArrayList<View> inputs = find(container, R.id.et_select_value);
+		((EditText) inputs.get(0)).setText("6");
+		((EditText) inputs.get(1)).setText("10");
+		find(container, R.id.tv_calculate).get(0).performClick();
+		assertEquals("58.5", text(find(container, R.id.tv_result_value).get(0)));
 	}
 
 	@Test

@@ -262,7 +262,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             finishWithCleanup();
         } else if (v == passwordToggle) {
             if (passwordVisible) {
-                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // Changing the input type resets the cursor, so it is put back at the end. The
                 // length is taken after trim, so with trailing spaces it lands before them.
                 passwordInput.setSelection(passwordInput.getText().toString().trim().length());

@@ -241,7 +241,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
             clearPhoneButton.setVisibility(View.INVISIBLE);
         } else if (v == passwordToggle) {
             if (passwordVisible) {
-                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // The input type change moves the cursor, so it is reset to the trimmed length.
                 passwordInput.setSelection(passwordInput.getText().toString().trim().length());
                 passwordToggle.setText(R.string.show_password);
