@@ -1,9 +1,11 @@
 package com.pritavo.calculation;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,23 +32,21 @@ public class BaseActivity extends FragmentActivity {
     protected boolean statusBarInset = false;
 
     private void setTransparentStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // The numeric flags are the platform constants FLAG_TRANSLUCENT_STATUS (cleared),
-            // LAYOUT_FULLSCREEN|LAYOUT_STABLE (1280) and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. This
-            // is the same sequence LoadingActivity writes with named constants.
-            window.clearFlags(67108864);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(-2147483648);
-            window.setStatusBarColor(0);
+            // The same sequence LoadingActivity writes.
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
             return;
         }
-        Window window2 = getWindow();
-        WindowManager.LayoutParams layoutParams = window2.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Below API 21 a transparent status bar colour is unavailable, so the translucent-status
         // flag is OR-ed in and existing flags are kept.
-        layoutParams.flags = 67108864 | layoutParams.flags;
-        window2.setAttributes(layoutParams);
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags;
+        window.setAttributes(layoutParams);
     }
 
     public void setupWindow(ViewGroup window) {
@@ -119,7 +119,7 @@ public class BaseActivity extends FragmentActivity {
         activity = this;
         // statusBarInset is set only when the transparent bar was actually applied, and
         // applyFitsSystemWindows depends on that.
-        if ((isStatusBarTransparent()) && (Build.VERSION.SDK_INT >= 19)) {
+        if ((isStatusBarTransparent()) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
             setTransparentStatusBar();
             statusBarInset = true;
         }
