@@ -4,6 +4,6 @@ import com.pritavo.calculation.data.bean.user.UserLoginBean;
 
 class LoginRequestListener extends HostRequestListener {
     LoginRequestListener(UserLoginActivity activity) {
-        super(activity.hostHelper, UserLoginBean.class, false);
+        super(activity.handler, UserLoginBean.class, false);
     }
 }

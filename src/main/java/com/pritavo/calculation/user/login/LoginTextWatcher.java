@@ -11,6 +11,6 @@ class LoginTextWatcher extends SubmitWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        check(activity.hostHelper, activity.loginButton, activity.phoneInput, activity.passwordInput);
+        check(activity.handler, activity.loginButton, activity.phoneInput, activity.passwordInput);
     }
 }

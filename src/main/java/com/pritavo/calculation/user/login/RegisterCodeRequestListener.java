@@ -4,6 +4,6 @@ import com.pritavo.calculation.data.bean.RespStatusResultBean;
 
 class RegisterCodeRequestListener extends HostRequestListener {
     RegisterCodeRequestListener(UserRegisterActivity activity) {
-        super(activity.hostHelper, RespStatusResultBean.class, true);
+        super(activity.handler, RespStatusResultBean.class, true);
     }
 }

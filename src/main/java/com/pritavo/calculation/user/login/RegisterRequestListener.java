@@ -4,6 +4,6 @@ import com.pritavo.calculation.data.bean.user.UserRegisterBean;
 
 class RegisterRequestListener extends HostRequestListener {
     RegisterRequestListener(UserRegisterActivity activity) {
-        super(activity.hostHelper, UserRegisterBean.class, false);
+        super(activity.handler, UserRegisterBean.class, false);
     }
 }

@@ -11,7 +11,7 @@ class RegisterTextWatcher extends SubmitWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        check(activity.hostHelper, activity.registerButton, activity.phoneInput, activity.passwordInput,
+        check(activity.handler, activity.registerButton, activity.phoneInput, activity.passwordInput,
                 activity.codeInput);
     }
 }

@@ -4,6 +4,6 @@ import com.pritavo.calculation.data.bean.RespStatusResultBean;
 
 class ResetPasswordCodeRequestListener extends HostRequestListener {
     ResetPasswordCodeRequestListener(UserResetPasswordActivity activity) {
-        super(activity.hostHelper, RespStatusResultBean.class, true);
+        super(activity.handler, RespStatusResultBean.class, true);
     }
 }

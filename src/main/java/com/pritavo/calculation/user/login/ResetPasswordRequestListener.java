@@ -4,6 +4,6 @@ import com.pritavo.calculation.data.bean.RespStatusResultBean;
 
 class ResetPasswordRequestListener extends HostRequestListener {
     ResetPasswordRequestListener(UserResetPasswordActivity activity) {
-        super(activity.hostHelper, RespStatusResultBean.class, false);
+        super(activity.handler, RespStatusResultBean.class, false);
     }
 }

@@ -11,7 +11,7 @@ class ResetPasswordTextWatcher extends SubmitWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        check(activity.hostHelper, activity.resetButton, activity.phoneInput, activity.passwordInput,
+        check(activity.handler, activity.resetButton, activity.phoneInput, activity.passwordInput,
                 activity.codeInput);
     }
 }

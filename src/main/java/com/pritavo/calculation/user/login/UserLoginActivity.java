@@ -18,6 +18,7 @@ import de.greenrobot.event.EventBus;
 import com.pritavo.calculation.BaseActivity;
 import com.pritavo.calculation.R;
 import com.pritavo.calculation.common.TextStyleHelper;
+import com.pritavo.calculation.common.security.PasswordEncoder;
 import com.pritavo.calculation.common.util.DensityUtils;
 import com.pritavo.calculation.common.util.MessageHandler;
 import com.pritavo.calculation.common.util.HandlerCallback;
@@ -61,13 +62,13 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * Routes messages back into handleMessage on this activity; the listeners post their results
      * through it.
      */
-    MessageHandler hostHelper = new MessageHandler(this);
+    MessageHandler handler = new MessageHandler(this);
 
     //User login
     private void login(String phone, String password) {
         // Only the encoded password leaves this screen; the raw text is never passed to the
         // presenter.
-        loginPresenter.login(phone, com.pritavo.calculation.common.security.PasswordEncoder.encode(password));
+        loginPresenter.login(phone, PasswordEncoder.encode(password));
     }
 
     private void initViews() {
@@ -95,7 +96,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         loginButton.setClickable(false);
         // setAlpha exists only from API 11, hence the guard; older devices show the button
         // undimmed.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             loginButton.setAlpha(0.3f);
         }
 

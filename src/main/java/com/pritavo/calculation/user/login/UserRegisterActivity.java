@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pritavo.calculation.BaseActivity;
 import com.pritavo.calculation.R;
 import com.pritavo.calculation.common.TextStyleHelper;
+import com.pritavo.calculation.common.security.PasswordEncoder;
 import com.pritavo.calculation.common.util.DensityUtils;
 import com.pritavo.calculation.common.util.MessageHandler;
 import com.pritavo.calculation.common.util.HandlerCallback;
@@ -55,10 +56,10 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     /**
      * True means the password currently shows as hidden; the toggle below flips it after each tap.
      */
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
     private TextWatcher textWatcher = new RegisterTextWatcher(this);
 
-    MessageHandler hostHelper = new MessageHandler(this);
+    MessageHandler handler = new MessageHandler(this);
 
     /**
      * The presenter is created lazily on first send and reused; its listener posts 1004 on success
@@ -83,7 +84,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             registerPresenter.setListener(new RegisterRequestListener(this));
         }
 
-        registerPresenter.register(phone, com.pritavo.calculation.common.security.PasswordEncoder.encode(password), code);
+        registerPresenter.register(phone, PasswordEncoder.encode(password), code);
 
     }
 
@@ -114,7 +115,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         passwordToggle.setOnClickListener(this);
 
         // setAlpha exists only from API 11, hence the guard.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             registerButton.setAlpha(0.3f);
         }
 
@@ -261,7 +262,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         } else if (v == backLink)  {
             finishWithCleanup();
         } else if (v == passwordToggle) {
-            if (passwordVisible) {
+            if (passwordHidden) {
                 passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // Changing the input type resets the cursor, so it is put back at the end. The
                 // length is taken after trim, so with trailing spaces it lands before them.
@@ -273,7 +274,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                 passwordToggle.setText(R.string.hide_password);
             }
 
-            passwordVisible = passwordVisible? false:true;
+            passwordHidden = !passwordHidden;
         } else if (v == sendCodeButton) {
             String phone = phoneInput.getText().toString().trim().replaceAll(" ", "").replaceAll("\\+86", "");
 

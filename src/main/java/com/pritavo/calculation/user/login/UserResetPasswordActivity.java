@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pritavo.calculation.BaseActivity;
 import com.pritavo.calculation.R;
 import com.pritavo.calculation.common.TextStyleHelper;
+import com.pritavo.calculation.common.security.PasswordEncoder;
 import com.pritavo.calculation.common.util.DensityUtils;
 import com.pritavo.calculation.common.util.MessageHandler;
 import com.pritavo.calculation.common.util.HandlerCallback;
@@ -53,10 +54,10 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
     /**
      * True means the password currently shows as hidden; each tap on the toggle flips it.
      */
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
     private TextWatcher textWatcher = new ResetPasswordTextWatcher(this);
 
-    MessageHandler hostHelper = new MessageHandler(this);
+    MessageHandler handler = new MessageHandler(this);
 
     /**
      * The presenter is built on first use and reused; its listener posts 1004 or 1005.
@@ -79,7 +80,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
             resetPresenter.setListener(new ResetPasswordRequestListener(this));
         }
 
-        resetPresenter.resetPassword(phone, com.pritavo.calculation.common.security.PasswordEncoder.encode(password), code);
+        resetPresenter.resetPassword(phone, PasswordEncoder.encode(password), code);
 
     }
 
@@ -110,7 +111,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
         passwordToggle.setOnClickListener(this);
 
         // setAlpha exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             resetButton.setAlpha(0.3f);
         }
 
@@ -240,7 +241,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
             phoneInput.setText("");
             clearPhoneButton.setVisibility(View.INVISIBLE);
         } else if (v == passwordToggle) {
-            if (passwordVisible) {
+            if (passwordHidden) {
                 passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // The input type change moves the cursor, so it is reset to the trimmed length.
                 passwordInput.setSelection(passwordInput.getText().toString().trim().length());
@@ -251,7 +252,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
                 passwordToggle.setText(R.string.hide_password);
             }
 
-            passwordVisible = passwordVisible? false:true;
+            passwordHidden = !passwordHidden;
         } else if (v == sendCodeButton) {
             String phone = phoneInput.getText().toString().trim().replaceAll(" ", "").replaceAll("\\+86", "");
 
