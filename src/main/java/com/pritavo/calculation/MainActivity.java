@@ -1,6 +1,5 @@
 package com.pritavo.calculation;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -78,19 +77,19 @@ public class MainActivity extends BaseActivity
      * The tag passed in must match the one hideFragments looks up. Otherwise a fragment restored
      * by the system would not be found and removed.
      */
-    private void selectTab(int currentLocation, String currentFragment) {
+    private void selectTab(int tab, String tag) {
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Every tab is hidden, or a stale restored one removed, before the chosen tab is added
             // or shown in the same transaction.
             hideFragments(transaction);
-            switch (currentLocation) {
+            switch (tab) {
                 default:
                     break;
                 case 0:
                     if (mainFragment == null) {
                         mainFragment = new MainFragment();
-                        transaction.add(R.id.fragmentContent, mainFragment, currentFragment);
+                        transaction.add(R.id.fragmentContent, mainFragment, tag);
                         transaction.show(mainFragment);
                     } else {
                         transaction.show(mainFragment);
@@ -100,7 +99,7 @@ public class MainActivity extends BaseActivity
                 case 1:
                     if (toolsFragment == null) {
                         toolsFragment = new ToolsFragment();
-                        transaction.add(R.id.fragmentContent, toolsFragment, currentFragment);
+                        transaction.add(R.id.fragmentContent, toolsFragment, tag);
                         transaction.show(toolsFragment);
                     } else {
                         transaction.show(toolsFragment);
@@ -110,7 +109,7 @@ public class MainActivity extends BaseActivity
                 case 2:
                     if (newsFragment == null) {
                         newsFragment = new NewsListFragment();
-                        transaction.add(R.id.fragmentContent, newsFragment, currentFragment);
+                        transaction.add(R.id.fragmentContent, newsFragment, tag);
                         transaction.show(newsFragment);
                     } else {
                         transaction.show(newsFragment);
@@ -120,7 +119,7 @@ public class MainActivity extends BaseActivity
                 case 3:
                     if (mineFragment == null) {
                         mineFragment = new MineFragment();
-                        transaction.add(R.id.fragmentContent, mineFragment, currentFragment);
+                        transaction.add(R.id.fragmentContent, mineFragment, tag);
                         transaction.show(mineFragment);
                     } else {
                         transaction.show(mineFragment);
@@ -153,24 +152,24 @@ public class MainActivity extends BaseActivity
         RelativeLayout navigationBar = (RelativeLayout) findViewById(R.id.navigationBar);
         setupWindow(navigationBar);
         tabLayouts = new RelativeLayout[4];
-        tabLayouts[0] = ((RelativeLayout) findViewById(R.id.tabMain));
+        tabLayouts[0] = (RelativeLayout) findViewById(R.id.tabMain);
         tabLayouts[0].setOnClickListener(this);
-        tabLayouts[1] = ((RelativeLayout) findViewById(R.id.tabTools));
+        tabLayouts[1] = (RelativeLayout) findViewById(R.id.tabTools);
         tabLayouts[1].setOnClickListener(this);
-        tabLayouts[2] = ((RelativeLayout) findViewById(R.id.tabInformation));
+        tabLayouts[2] = (RelativeLayout) findViewById(R.id.tabInformation);
         tabLayouts[2].setOnClickListener(this);
-        tabLayouts[3] = ((RelativeLayout) findViewById(R.id.tabMine));
+        tabLayouts[3] = (RelativeLayout) findViewById(R.id.tabMine);
         tabLayouts[3].setOnClickListener(this);
         tabIcons = new ImageView[4];
-        tabIcons[0] = ((ImageView) findViewById(R.id.iconMainTab));
-        tabIcons[1] = ((ImageView) findViewById(R.id.iconToolsTab));
-        tabIcons[2] = ((ImageView) findViewById(R.id.iconInformationTab));
-        tabIcons[3] = ((ImageView) findViewById(R.id.iconMineTab));
+        tabIcons[0] = (ImageView) findViewById(R.id.iconMainTab);
+        tabIcons[1] = (ImageView) findViewById(R.id.iconToolsTab);
+        tabIcons[2] = (ImageView) findViewById(R.id.iconInformationTab);
+        tabIcons[3] = (ImageView) findViewById(R.id.iconMineTab);
         tabTexts = new TextView[4];
-        tabTexts[0] = ((TextView) findViewById(R.id.textMainTab));
-        tabTexts[1] = ((TextView) findViewById(R.id.textToolsTab));
-        tabTexts[2] = ((TextView) findViewById(R.id.textInformationTab));
-        tabTexts[3] = ((TextView) findViewById(R.id.textMineTab));
+        tabTexts[0] = (TextView) findViewById(R.id.textMainTab);
+        tabTexts[1] = (TextView) findViewById(R.id.textToolsTab);
+        tabTexts[2] = (TextView) findViewById(R.id.textInformationTab);
+        tabTexts[3] = (TextView) findViewById(R.id.textMineTab);
     }
 
     final void syncUserData() {
@@ -182,7 +181,7 @@ public class MainActivity extends BaseActivity
             mainFragment.refresh();
         }
         // Remote refresh runs only for a logged-in session.
-        if (LoginSession.isLoggedIn((Context) activity)) {
+        if (LoginSession.isLoggedIn(activity)) {
             new MainPresenter(activity).refresh(true);
         }
     }
