@@ -92,7 +92,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
 
     private void initViews() {
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.setColorSchemeResources(2131492894, 2131492899);
+        refreshLayout.setColorSchemeResources(R.color.blue, R.color.color_ff5a23);
         refreshLayout.setOnRefreshListener(new NewsRefreshListener(this));
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
@@ -113,8 +113,8 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
             position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // A null array asks the manager to allocate one; the first span's entry is used.
-            int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
-            position = lastPositions[0];
+            int[] firstPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
+            position = firstPositions[0];
         }
         return position;
     }
@@ -131,10 +131,10 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
     final void refreshAdapter() {
 
         if (adapter == null) {
-            NewsListAdapter adapter2 = new NewsListAdapter(activity);
-            adapter2.setNewsList(newsList);
+            NewsListAdapter newsListAdapter = new NewsListAdapter(activity);
+            newsListAdapter.setNewsList(newsList);
 
-            adapter = new HeaderAndFooterWrapper<>(adapter2);
+            adapter = new HeaderAndFooterWrapper<>(newsListAdapter);
             footerLoading = new LoadingViewBottom(getActivity());
             footerLoading.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             adapter.addFootView(footerLoading);
@@ -202,6 +202,5 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
     public void handleMessage(Message msg) {
         // Skips messages that arrive after the fragment is detached.
         if (isDetached()) return;
-        int what = msg.what;
     }
 }

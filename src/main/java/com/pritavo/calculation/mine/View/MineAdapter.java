@@ -29,9 +29,8 @@ public class MineAdapter extends BaseQuickAdapter {
 
     @SuppressWarnings("deprecation")
     protected void bindItem(BaseViewHolder holder, MineBean item) {
-        // Sets text on a view by numeric id and ignores the item, so every row shows the same
-        // text.
-        holder.setText(2131624150, "sample_user");
+        // Ignores the item, so every row shows the same text.
+        holder.setText(R.id.tv_mine_item, "sample_user");
     }
 
     @Override
