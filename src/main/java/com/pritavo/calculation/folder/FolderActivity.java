@@ -130,9 +130,8 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter bqa, View view, int position) {
-                    FolderAdapter folderAdapter = (FolderAdapter) bqa;
-                    FolderBean folderBean = (FolderBean) folderAdapter.getItem(position);
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                    FolderBean folderBean = (FolderBean) baseQuickAdapter.getItem(position);
                     if (folderBean == null) return;
                     if (needBack) {
                         Intent intent = new Intent();
@@ -240,9 +239,8 @@ public class FolderActivity extends BaseActivity implements View.OnClickListener
                 refreshLayout.setRefreshing(false);
                 refreshAdapter();
 
-                // Fewer than 10 rows is taken as the last page; the query page size is not
-                // consulted here.
-                if (list.size() < 10) {
+                // A short page is the last one.
+                if (list.size() < FolderDao.PAGE_SIZE) {
                     hasMore = false;
                     footerLoading.setVisibility(View.GONE);
                     adapter.setEnableLoadMore(false);

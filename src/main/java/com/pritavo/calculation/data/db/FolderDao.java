@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
  * Saved results (folder) and how often each formula was calculated (formula_usage).
  */
 public class FolderDao extends SQLiteOpenHelper {
-    private static final int PAGE_SIZE = 10;
+    public static final int PAGE_SIZE = 10;
     /** Indexed by sortType, in the order of FolderActivity.sortOptions. */
     private static final String[] ORDERS = {"time DESC", "time ASC", "title, time DESC",
             "formula_set_name, time DESC", "is_flag DESC, time DESC"};
