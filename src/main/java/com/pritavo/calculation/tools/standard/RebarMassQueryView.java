@@ -190,8 +190,8 @@ public class RebarMassQueryView extends View {
             // Baseline sits half a row above the divider plus half the text height, roughly
             // centring the text.
             baselineY = textY - rowHeight / 2 + textHeight / 2;
-            String specMass = String.valueOf(displaySpecs.get(i).diameter);
-            canvas.drawText(specMass, lineWidth + columnWidth / 2 - displaySpecs.get(i).diameterWidth / 2, baselineY, textPaint);
+            String specDiameter = String.valueOf(displaySpecs.get(i).diameter);
+            canvas.drawText(specDiameter, lineWidth + columnWidth / 2 - displaySpecs.get(i).diameterWidth / 2, baselineY, textPaint);
 
             if (multiplier == 1)
                 canvas.drawText(String.valueOf(displaySpecs.get(i).area), getWidth() / 2 - displaySpecs.get(i).areaWidth / 2, baselineY, textPaint);

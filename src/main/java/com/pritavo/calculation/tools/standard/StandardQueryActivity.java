@@ -56,10 +56,10 @@ public class StandardQueryActivity extends BaseActivity implements View.OnClickL
         queryView = (RebarMassQueryView) findViewById(R.id.table_view);
 
         String title = getIntent().getStringExtra("title");
-        TextView ss = (TextView) findViewById(R.id.title_text);
+        TextView titleText = (TextView) findViewById(R.id.title_text);
         // The layout's default title stays when no non-empty "title" extra is passed.
         if (!TextUtils.isEmpty(title)) {
-            ss.setText(title);
+            titleText.setText(title);
         }
     }
 
