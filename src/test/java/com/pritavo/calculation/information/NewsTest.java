@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** Jobs 7 and 8: the information tab's list and the news detail, against the server stand-in. */
+/** The information tab's list and the news detail, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     private StubServer server;

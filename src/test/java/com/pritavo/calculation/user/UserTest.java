@@ -45,7 +45,10 @@ import java.util.concurrent.TimeUnit;
 import stubserver.StubServer;
 import stubserver.UserApi;
 
-/** Jobs 3 (profile), 11, 12, 13, 15, 16 and 17 through the screens and the server stand-in. */
+/**
+ * Login, registration, password reset, feedback, profile refresh, log-out and user info, through
+ * the screens and the server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
     private static final String DEMO = "13800000000";
